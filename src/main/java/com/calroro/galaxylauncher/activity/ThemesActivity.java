@@ -1,0 +1,78 @@
+package com.calroro.galaxylauncher.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.e;
+import android.widget.LinearLayout;
+
+import com.calroro.galaxylauncher.b.k;
+import com.launcher.oppo.phone.theme.R;
+
+/**
+ * Theme browser with three tabs. A ViewPager pages them, and its adapter is given the tab count.
+ */
+public class ThemesActivity extends e {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.theme_activity);
+
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        // The extra is true when absent, and its value is passed straight to the adapter.
+        boolean isFromWallpapers = getIntent().getBooleanExtra("isThemeActivity", true);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        LinearLayout adContainer = (LinearLayout)findViewById(R.id.adContainer);
+        // The ad container is shown only if ads are not removed and "isAdEnabled" is true. The
+        // preference defaults to true.
+        if (!MainActivity.isAdRemoved && preferences.getBoolean("isAdEnabled",true)) {
+            adContainer.setVisibility(LinearLayout.VISIBLE);
+        } else {
+            adContainer.setVisibility(LinearLayout.GONE);
+        }
+
+        tabLayout.addTab(tabLayout.newTab().setText("New"));
+        tabLayout.addTab(tabLayout.newTab().setText("Popular"));
+        tabLayout.addTab(tabLayout.newTab().setText("All"));
+
+        final k adapter = new k
+                (getSupportFragmentManager(), tabLayout.getTabCount(), isFromWallpapers);
+                viewPager.setAdapter(adapter);
+        // The two listeners keep pager and tabs in step both ways: swiping selects the tab, and
+        // tapping a tab moves the pager.
+        viewPager.addOnPageChangeListener(new TabLayout.g(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.c() {
+            @Override
+            public void onTabSelected(TabLayout.f tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.f tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.f tab) {
+
+            }
+        });
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(libz.proy.v7.appcompat.R.attr.homeLayout, libz.proy.v7.appcompat.R.attr.progressBarStyle);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}
