@@ -19,6 +19,8 @@ import com.launcher.oppo.phone.theme.R;
 
 import desktop.CustomViews.DesktopView;
 
+import java.util.ArrayList;
+
 /**
  * Click handler for a desktop context menu. Each row carries an Integer tag: 0 to 7 select an
  * action, and -1 marks the info button.
@@ -59,7 +61,40 @@ public class c implements View.OnClickListener {
         return viewContainer;
     }
 
+    /**
+     * Eight rows tagged 0 to 7 in the order of the onClick switch.
+     */
     public void createMenu() {
+        titleTv.setText(R.string.systemMenu);
+
+        int[] labels = new int[]{R.string.themes, R.string.wallpapers, R.string.add_widgets, R.string.desktop_icons,
+                R.string.create_folder, R.string.lock_screens, R.string.settings, R.string.more_apps};
+        addRows(context, menu, labels, this);
+    }
+
+    /**
+     * Adds a row per label to menu, tagged with its index and routed to listener. The last row
+     * uses last_desktop_menu_item and has its divider hidden.
+     */
+    static void addRows(Context context, LinearLayout menu, int[] labels, View.OnClickListener listener) {
+        ArrayList<desktop.b.a> list = new ArrayList<desktop.b.a>();
+        for (int label : labels) {
+            desktop.b.a item = new desktop.b.a();
+            item.label = context.getString(label);
+            list.add(item);
+        }
+        for (int i = 0; i < list.size(); i++) {
+            View v = LayoutInflater.from(context).inflate(i < list.size() - 1
+                    ? R.layout.menu_item : R.layout.last_desktop_menu_item, null, false);
+            ((TextView) v.findViewById(R.id.item_text)).setText(list.get(i).label);
+            ((ImageView) v.findViewById(R.id.item_image)).setImageResource(list.get(i).icon);
+            menu.addView(v);
+            if (i == list.size() - 1) {
+                v.findViewById(R.id.item_divider).setVisibility(View.INVISIBLE);
+            }
+            v.setTag(i);
+            v.setOnClickListener(listener);
+        }
     }
 
 

@@ -70,7 +70,7 @@ public class d implements View.OnClickListener {
                     null, false);
             TextView title = (TextView) v.findViewById(R.id.item_text);
             title.setText(list.get(i).label);
-            v.findViewById(R.id.item_image).setBackgroundResource(list.get(i).icon);
+            ((ImageView) v.findViewById(R.id.item_image)).setImageResource(list.get(i).icon);
             menu.addView(v);
             // INVISIBLE hides the last divider but keeps its space, so the last row stays the same
             // height as the others.

@@ -86,7 +86,7 @@ public class e implements View.OnClickListener {
             }
             TextView title = v.findViewById(R.id.item_text);
             title.setText(list.get(i).label);
-            v.findViewById(R.id.item_image).setBackgroundResource(list.get(i).icon);
+            ((ImageView) v.findViewById(R.id.item_image)).setImageResource(list.get(i).icon);
             menu.addView(v);
             if (i == list.size() - 1) {
                 v.findViewById(R.id.item_divider).setVisibility(View.INVISIBLE);

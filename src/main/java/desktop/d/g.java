@@ -62,7 +62,12 @@ public class g implements View.OnClickListener {
         return viewContainer;
     }
 
+    /**
+     * Three rows tagged 0 camera, 1 wallpaper and 2 gallery, in the order of the onClick switch.
+     */
     public void createMenu() {
+        int[] labels = new int[]{R.string.camera, R.string.wallpaper, R.string.gallery};
+        c.addRows(context, menu, labels, this);
     }
 
 

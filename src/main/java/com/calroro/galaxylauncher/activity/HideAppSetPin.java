@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -15,7 +15,7 @@ import com.launcher.oppo.phone.theme.R;
  * Sets a new hide-app PIN. When the "isSetPin" extra is false, it instead replaces the stored PIN
  * after the old one is checked. The PIN lives in default shared preferences under "hideAppPin".
  */
-public class HideAppSetPin extends e {
+public class HideAppSetPin extends AppCompatActivity {
 
     private SharedPreferences sharedPreferences;
     private EditText et_enter_pin, et_confirm_pin;

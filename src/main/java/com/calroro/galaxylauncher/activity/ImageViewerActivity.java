@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.s;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,7 +28,7 @@ public class ImageViewerActivity extends Activity {
 
     ViewPager viewPager;
     ArrayList<String> image_paths = null;
-    s adapter;
+    PagerAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

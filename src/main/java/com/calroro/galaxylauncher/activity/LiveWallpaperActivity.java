@@ -37,7 +37,7 @@ public class LiveWallpaperActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_wallpaper_activity);
-        pd_progressDialog = new ProgressDialog(new android.support.v7.view.d(this, R.style.AlertDialogCustom));
+        pd_progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(this, R.style.AlertDialogCustom));
         pd_progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd_progressDialog.setMessage(" Please wait...");
         pd_progressDialog.setCancelable(false);
@@ -52,7 +52,7 @@ public class LiveWallpaperActivity extends Activity {
         }
         recyclerView = findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new b(this, R.dimen.large_margin));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(this, R.dimen.large_margin));
         RecyclerView.LayoutManager manager;
 
         manager = new GridLayoutManager(this, 2);
@@ -76,7 +76,23 @@ public class LiveWallpaperActivity extends Activity {
 
     }
 
+    /**
+     * Fetches the list named by fetchString from the catalogue server while the dialog shows.
+     */
     private void fetchResponse(final String fetchString) {
+        pd_progressDialog.show();
+        h.fetch(this, fetchString, new h.FetchCallback() {
+            @Override
+            public void onResponse(String body) {
+                if (pd_progressDialog.isShowing())
+                    pd_progressDialog.dismiss();
+                if (body == null) {
+                    Toast.makeText(LiveWallpaperActivity.this, "Unable to load the list", Toast.LENGTH_LONG).show();
+                } else {
+                    parseAppThemesResponse(body, fetchString);
+                }
+            }
+        });
     }
 
     /**

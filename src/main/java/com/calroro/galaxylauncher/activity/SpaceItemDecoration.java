@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class SpaceItemDecoration extends RecyclerView.h {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private int mItemOffset;
 
@@ -25,7 +25,7 @@ public class SpaceItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect,View view,RecyclerView parent,RecyclerView.u state){
+    public void getItemOffsets(Rect outRect,View view,RecyclerView parent,RecyclerView.State state){
         super.getItemOffsets(outRect,view,parent,state);
 
         outRect.set(mItemOffset,mItemOffset,mItemOffset,mItemOffset);

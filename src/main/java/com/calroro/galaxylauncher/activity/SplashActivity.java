@@ -104,7 +104,7 @@ public class SplashActivity extends Activity implements EasyPermissions.Permissi
         // The request result comes back through onRequestPermissionsResult, which passes it to the
         // EasyPermissions callbacks below.
         if (!h.hasPermissions(this, PERMISSIONS)) {
-            android.support.v4.app.a.requestPermissions(this, PERMISSIONS, STORAGE_PERMISSION_REQUEST);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, PERMISSIONS, STORAGE_PERMISSION_REQUEST);
         } else {
             launchMainActivity();
             Log.i(TAG, "launchMainActivity()");

@@ -1,13 +1,13 @@
 package com.calroro.galaxylauncher.activity;
 
 /**
- * Holds a tag with its owning a instance. Both are fixed at construction.
+ * Holds a tag with its owning MainActivity instance. Both are fixed at construction.
  */
 class TagCapture {
   final String tag;
-  final a outer;
+  final MainActivity outer;
 
-  TagCapture(a owner, String tag) {
+  TagCapture(MainActivity owner, String tag) {
     this.outer = owner;
     this.tag = tag;
   }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 
 import com.calroro.galaxylauncher.b.k;
@@ -14,7 +14,7 @@ import com.launcher.oppo.phone.theme.R;
 /**
  * Theme browser with three tabs. A ViewPager pages them, and its adapter is given the tab count.
  */
-public class ThemesActivity extends e {
+public class ThemesActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,20 +44,20 @@ public class ThemesActivity extends e {
                 viewPager.setAdapter(adapter);
         // The two listeners keep pager and tabs in step both ways: swiping selects the tab, and
         // tapping a tab moves the pager.
-        viewPager.addOnPageChangeListener(new TabLayout.g(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.c() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -1,0 +1,9 @@
+package com.calroro.galaxylauncher.h;
+
+/**
+ * One catalogue item: its name and the package whose store page it opens.
+ */
+public class g {
+    public String name;
+    public String pkg;
+}

@@ -1,0 +1,10 @@
+package com.calroro.galaxylauncher.h;
+
+import java.util.List;
+
+/**
+ * The catalogue server's answer for live wallpapers.
+ */
+public class m {
+    public List<g> LiveWallpaper;
+}

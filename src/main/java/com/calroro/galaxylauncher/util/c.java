@@ -1,0 +1,28 @@
+package com.calroro.galaxylauncher.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.format.Formatter;
+
+import com.calroro.galaxylauncher.h.k;
+import com.launcher.oppo.phone.theme.R;
+
+import java.text.DateFormat;
+
+/**
+ * Shows a file's properties.
+ */
+public class c {
+
+    public static void showProperties(k item, Context context) {
+        String message = "Name: " + item.getPath().getName()
+                + "\nPath: " + item.getPath().getAbsolutePath()
+                + "\nSize: " + Formatter.formatFileSize(context, item.size)
+                + "\nModified: " + DateFormat.getDateTimeInstance().format(item.lastModified);
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.properties)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+}
