@@ -9,12 +9,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -26,6 +31,13 @@ import desktop.CustomViews.DesktopView;
 /** What a user does on the screens, for the tests. */
 final class Ui {
     private Ui() {
+    }
+
+    /** Opens the desktop as on any start after the first (no demo). */
+    static MainActivity desktop() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("isAppLoadingFirstTime", false).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     static void idle(long millis) {
@@ -41,6 +53,7 @@ final class Ui {
         info.applicationInfo.nonLocalizedLabel = label;
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         pm.installPackage(info);
+        pm.setApplicationIcon(pkg, new ColorDrawable(Color.RED));
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         pm.addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -69,10 +82,15 @@ final class Ui {
     /** Clicks the row or button that shows this text. */
     static void click(View root, String text) {
         View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof ListView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            ListView list = (ListView) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        }
         idle(0);
     }
 
