@@ -302,7 +302,7 @@ public class DesktopView extends ViewGroup {
                 child.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth() / COLUMNS, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(getMeasuredHeight() / ROWS, MeasureSpec.EXACTLY));
             } else {
-                measureChild(child, widthMeasureSpec, heightMeasureSpec);
+                child.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
             }
         }
     }
