@@ -32,10 +32,11 @@ public class f {
                     public void onClick(DialogInterface dialog, int which) {
                         String folder = name.getText().toString().trim();
                         DesktopView desktopView = ((MainActivity) context).desktopView;
+                        int position = desktopView.firstEmptyPosition();
                         if (folder.isEmpty()) {
                             Toast.makeText(context, R.string.folder_name_empty, Toast.LENGTH_SHORT).show();
-                        } else if (desktopView.firstEmptyPosition() != -1) {
-                            desktop.a.b.addItem(desktopView.firstEmptyPosition(), folder, desktop.b.b.FOLDER, null);
+                        } else if (position != -1) {
+                            desktop.a.b.addItem(position, folder, desktop.b.b.FOLDER, null);
                             desktopView.loadItems();
                         }
                     }
