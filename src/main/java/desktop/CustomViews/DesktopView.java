@@ -231,9 +231,6 @@ public class DesktopView extends ViewGroup {
      * Shows the wallpaper submenu beside the desktop menu, which stays open for it.
      */
     public void createWallpaperMenu() {
-        if (wallpaperMenu != null) {
-            removeView(wallpaperMenu.getMenu());
-        }
         wallpaperMenu = new desktop.d.g(getContext(), this);
         addView(wallpaperMenu.getMenu());
         wallpaperMenu.createMenu();
