@@ -37,10 +37,12 @@ public class ImageViewerActivity extends Activity {
         String image_path = getIntent().getStringExtra("image_path");
         if (image_path != null) {
             File file = new File(image_path);
-            File image_file[] = file.getParentFile().listFiles();
+            File folder = file.getParentFile();
+            File image_file[] = folder == null ? null : folder.listFiles();
             image_paths = new ArrayList<>();
-            // Only files that h.isPicture accepts become pages.
-            for (File f : image_file) {
+            // Only files that h.isPicture accepts become pages; an unlisted folder gives only the
+            // image itself.
+            for (File f : image_file == null ? new File[]{file} : image_file) {
                 if (h.isPicture(f))
                     image_paths.add(f.getAbsolutePath());
             }
@@ -70,10 +72,10 @@ public class ImageViewerActivity extends Activity {
                     if (image_paths != null && image_paths.size() > 0) {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         Uri uri;
-                        // Up to API 24 a file Uri is shared directly. Above that, the Uri comes
+                        // Below API 24 a file Uri is shared directly. From then on, the Uri comes
                         // from the FileProvider whose authority is the package name plus
                         // ".fileprovider", which has to match the manifest declaration.
-                        if (Build.VERSION.SDK_INT <= 24) {
+                        if (Build.VERSION.SDK_INT < 24) {
                             uri = Uri.fromFile(new File(image_paths.get(viewPager.getCurrentItem())));
                         } else {
                             uri = FileProvider.getUriForFile(ImageViewerActivity.this,

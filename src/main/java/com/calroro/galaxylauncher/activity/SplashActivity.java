@@ -64,13 +64,13 @@ public class SplashActivity extends Activity implements EasyPermissions.Permissi
         intent = getIntent();
         Log.i(TAG, "pkgeName()" +intent.hasExtra("pkgeName")+" value: "+ intent.getStringExtra("pkgeName"));
 
-        // Startup runs here only when the intent has no "pkgeName" extra. splashTime is set to 0
-        // so the launch is not delayed a second time after this wait.
+        // Startup runs here unless a new intent with a "pkgeName" extra has already run it.
+        // splashTime is set to 0 so the launch is not delayed a second time after this wait.
         findViewById(R.id.iv_app_icon).postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                if (!intent.hasExtra("pkgeName")) {
+                if (!intent.hasExtra("pkgeName") || intent == getIntent()) {
                     splashTime = 0;
                     Log.i(TAG, "onCreate Startup");
                     startup();

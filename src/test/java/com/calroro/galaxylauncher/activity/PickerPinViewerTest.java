@@ -103,5 +103,10 @@ public class PickerPinViewerTest {
                 ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
         Ui.click(viewer.getWindow().getDecorView(), "Details");
         assertTrue(shadowOf(Ui.dialog()).getMessage().toString().contains(chosen));
+
+        for (String unlisted : new String[]{"b.jpg", new File(folder, "gone/b.jpg").getPath()}) {
+            viewer = Robolectric.buildActivity(ImageViewerActivity.class, new Intent().putExtra("image_path", unlisted)).setup().get();
+            assertEquals(0, viewer.adapter.getCount());
+        }
     }
 }

@@ -48,7 +48,7 @@ public class SplashActivityTest {
     @Test
     public void themeAppReferrerIsPassedOnAndStored() {
         Intent intent = new Intent().putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://com.blue.launcher.theme"))
-                .putExtra("pkg", "com.blue.launcher.theme");
+                .putExtra("pkg", "com.blue.launcher.theme").putExtra("pkgeName", "com.blue.launcher.theme");
         SplashActivity splash = startAndAnswer(intent, PackageManager.PERMISSION_GRANTED);
         assertEquals("com.blue.launcher.theme", shadowOf(splash).getNextStartedActivity().getStringExtra("pkgeName"));
         assertEquals("com.blue.launcher.theme", PreferenceManager.getDefaultSharedPreferences(splash).getString("pkgeName", null));
