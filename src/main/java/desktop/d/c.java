@@ -19,8 +19,6 @@ import com.launcher.oppo.phone.theme.R;
 
 import desktop.CustomViews.DesktopView;
 
-import java.util.ArrayList;
-
 /**
  * Click handler for a desktop context menu. Each row carries an Integer tag: 0 to 7 select an
  * action, and -1 marks the info button.
@@ -77,19 +75,12 @@ public class c implements View.OnClickListener {
      * uses last_desktop_menu_item and has its divider hidden.
      */
     static void addRows(Context context, LinearLayout menu, int[] labels, View.OnClickListener listener) {
-        ArrayList<desktop.b.a> list = new ArrayList<desktop.b.a>();
-        for (int label : labels) {
-            desktop.b.a item = new desktop.b.a();
-            item.label = context.getString(label);
-            list.add(item);
-        }
-        for (int i = 0; i < list.size(); i++) {
-            View v = LayoutInflater.from(context).inflate(i < list.size() - 1
+        for (int i = 0; i < labels.length; i++) {
+            View v = LayoutInflater.from(context).inflate(i < labels.length - 1
                     ? R.layout.menu_item : R.layout.last_desktop_menu_item, null, false);
-            ((TextView) v.findViewById(R.id.item_text)).setText(list.get(i).label);
-            ((ImageView) v.findViewById(R.id.item_image)).setImageResource(list.get(i).icon);
+            ((TextView) v.findViewById(R.id.item_text)).setText(labels[i]);
             menu.addView(v);
-            if (i == list.size() - 1) {
+            if (i == labels.length - 1) {
                 v.findViewById(R.id.item_divider).setVisibility(View.INVISIBLE);
             }
             v.setTag(i);
