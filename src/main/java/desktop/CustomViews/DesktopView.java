@@ -26,12 +26,12 @@ import android.view.ViewGroup;
 
 import com.calroro.galaxylauncher.activity.AppsListActivity;
 import com.calroro.galaxylauncher.activity.MainActivity;
-import com.calroro.galaxylauncher.h.h;
+import com.calroro.galaxylauncher.h.LauncherItem;
 import com.launcher.oppo.phone.theme.R;
 
 import java.util.List;
 
-import desktop.b.b;
+import desktop.b.DesktopItem;
 
 /**
  * The desktop: a grid of slots, each drawn with its icon and label, the widgets placed on their
@@ -45,9 +45,9 @@ public class DesktopView extends ViewGroup {
     private static final int[] SYS_ICON_IMAGES = {R.drawable.recycle_bin};
     private static final int[] FOLDER_ICONS = {R.drawable.folder_icon_0, R.drawable.folder_icon_1, R.drawable.folder_icon_2};
 
-    public desktop.d.g wallpaperMenu;
+    public desktop.d.WallpaperMenu wallpaperMenu;
     public final AppWidgetHost widgetHost;
-    private final b[] slots = new b[COLUMNS * ROWS];
+    private final DesktopItem[] slots = new DesktopItem[COLUMNS * ROWS];
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final RectF iconRect = new RectF();
     private final int iconSize;
@@ -97,17 +97,17 @@ public class DesktopView extends ViewGroup {
             slots[i] = emptySlot(i);
         }
         PackageManager pm = getContext().getPackageManager();
-        for (b item : desktop.a.b.getDesktopItems()) {
+        for (DesktopItem item : desktop.a.DesktopStore.getDesktopItems()) {
             slots[item.position] = item;
-            if (b.APP.equals(item.type)) {
+            if (DesktopItem.APP.equals(item.type)) {
                 try {
                     item.icon = toBitmap(pm.getApplicationIcon(item.pkg));
                 } catch (PackageManager.NameNotFoundException e) {
                     item.icon = null;
                 }
-            } else if (b.FOLDER.equals(item.type)) {
-                item.icon = toBitmap(getResources().getDrawable(FOLDER_ICONS[desktop.a.b.getFolderIcon(item.label)]));
-            } else if (b.WIDGET.equals(item.type)) {
+            } else if (DesktopItem.FOLDER.equals(item.type)) {
+                item.icon = toBitmap(getResources().getDrawable(FOLDER_ICONS[desktop.a.DesktopStore.getFolderIcon(item.label)]));
+            } else if (DesktopItem.WIDGET.equals(item.type)) {
                 int id = Integer.parseInt(item.pkg);
                 AppWidgetProviderInfo info = AppWidgetManager.getInstance(getContext()).getAppWidgetInfo(id);
                 if (info != null) {
@@ -121,7 +121,7 @@ public class DesktopView extends ViewGroup {
             String label = getContext().getString(SYS_ICONS[i]);
             int position = firstEmptyPosition();
             if (position != -1 && PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean(label, true)) {
-                slots[position].type = b.SYS_ICON;
+                slots[position].type = DesktopItem.SYS_ICON;
                 slots[position].label = label;
                 slots[position].icon = toBitmap(getResources().getDrawable(SYS_ICON_IMAGES[i]));
             }
@@ -129,7 +129,7 @@ public class DesktopView extends ViewGroup {
         invalidate();
     }
 
-    public b getSlot(int position) {
+    public DesktopItem getSlot(int position) {
         return slots[position];
     }
 
@@ -137,8 +137,8 @@ public class DesktopView extends ViewGroup {
      * The first slot that holds nothing, or -1 when the desktop is full.
      */
     public int firstEmptyPosition() {
-        for (b slot : slots) {
-            if (b.EMPTY.equals(slot.type)) {
+        for (DesktopItem slot : slots) {
+            if (DesktopItem.EMPTY.equals(slot.type)) {
                 return slot.position;
             }
         }
@@ -155,14 +155,14 @@ public class DesktopView extends ViewGroup {
             return;
         }
         AppWidgetProviderInfo info = AppWidgetManager.getInstance(getContext()).getAppWidgetInfo(appWidgetId);
-        desktop.a.b.addItem(position, info.loadLabel(getContext().getPackageManager()), b.WIDGET, String.valueOf(appWidgetId));
+        desktop.a.DesktopStore.addItem(position, info.loadLabel(getContext().getPackageManager()), DesktopItem.WIDGET, String.valueOf(appWidgetId));
         loadItems();
     }
 
-    private static b emptySlot(int position) {
-        b slot = new b();
+    private static DesktopItem emptySlot(int position) {
+        DesktopItem slot = new DesktopItem();
         slot.position = position;
-        slot.type = b.EMPTY;
+        slot.type = DesktopItem.EMPTY;
         return slot;
     }
 
@@ -173,7 +173,7 @@ public class DesktopView extends ViewGroup {
         return bitmap;
     }
 
-    private b slotAt(float x, float y) {
+    private DesktopItem slotAt(float x, float y) {
         int column = Math.min(COLUMNS - 1, Math.max(0, (int) (x * COLUMNS / getWidth())));
         int row = Math.min(ROWS - 1, Math.max(0, (int) (y * ROWS / getHeight())));
         return slots[row * COLUMNS + column];
@@ -184,38 +184,38 @@ public class DesktopView extends ViewGroup {
                 || (wallpaperMenu != null && wallpaperMenu.isWallpaperMenuShowing());
     }
 
-    private void tap(b item) {
+    private void tap(DesktopItem item) {
         if (isMenuShowing()) {
             hideMenu();
-        } else if (b.APP.equals(item.type) || b.SYS_ICON.equals(item.type)) {
-            ((MainActivity) getContext()).onItemClickListener(new h(item.label, false, 0, item.pkg, false), "");
-        } else if (b.FOLDER.equals(item.type)) {
+        } else if (DesktopItem.APP.equals(item.type) || DesktopItem.SYS_ICON.equals(item.type)) {
+            ((MainActivity) getContext()).onItemClickListener(new LauncherItem(item.label, false, 0, item.pkg, false), "");
+        } else if (DesktopItem.FOLDER.equals(item.type)) {
             createFolderWindow(item.label);
-        } else if (b.EMPTY.equals(item.type)) {
+        } else if (DesktopItem.EMPTY.equals(item.type)) {
             ((Activity) getContext()).startActivityForResult(new Intent(getContext(), AppsListActivity.class)
                     .putExtra("position", item.position), MainActivity.PICK_APP);
         }
     }
 
-    private void longPress(b item, int x, int y) {
+    private void longPress(DesktopItem item, int x, int y) {
         hideMenu();
-        if (b.APP.equals(item.type)) {
-            desktop.d.d menu = new desktop.d.d(getContext());
+        if (DesktopItem.APP.equals(item.type)) {
+            desktop.d.AppMenu menu = new desktop.d.AppMenu(getContext());
             addMenu(menu.getMenu());
             menu.createMenu(item);
             menu.showMenu(x, y);
-        } else if (b.FOLDER.equals(item.type)) {
-            desktop.d.e menu = new desktop.d.e(getContext(), item, this);
+        } else if (DesktopItem.FOLDER.equals(item.type)) {
+            desktop.d.FolderMenu menu = new desktop.d.FolderMenu(getContext(), item, this);
             addMenu(menu.getMenu());
             menu.createMenu();
             menu.showMenu(x, y);
-        } else if (b.SYS_ICON.equals(item.type)) {
-            desktop.d.f menu = new desktop.d.f(getContext(), this);
+        } else if (DesktopItem.SYS_ICON.equals(item.type)) {
+            desktop.d.SysIconMenu menu = new desktop.d.SysIconMenu(getContext(), this);
             addMenu(menu.getMenu());
             menu.createMenu(item);
             menu.showMenu(x, y);
-        } else if (b.EMPTY.equals(item.type)) {
-            desktop.d.c menu = new desktop.d.c(getContext(), this);
+        } else if (DesktopItem.EMPTY.equals(item.type)) {
+            desktop.d.DesktopMenu menu = new desktop.d.DesktopMenu(getContext(), this);
             addMenu(menu.getMenu());
             menu.createMenu();
             menu.showMenu(x, y);
@@ -231,7 +231,7 @@ public class DesktopView extends ViewGroup {
      * Shows the wallpaper submenu beside the desktop menu, which stays open for it.
      */
     public void createWallpaperMenu() {
-        wallpaperMenu = new desktop.d.g(getContext(), this);
+        wallpaperMenu = new desktop.d.WallpaperMenu(getContext(), this);
         addView(wallpaperMenu.getMenu());
         wallpaperMenu.createMenu();
         float x = menuView.getX() + menuView.getWidth();
@@ -260,7 +260,7 @@ public class DesktopView extends ViewGroup {
      * A window listing the folder's apps, each opened by a tap, and a button that adds one.
      */
     public void createFolderWindow(final String name) {
-        final List<b> apps = desktop.a.b.getFolderApps(name);
+        final List<DesktopItem> apps = desktop.a.DesktopStore.getFolderApps(name);
         String[] labels = new String[apps.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = apps.get(i).label;
@@ -271,7 +271,7 @@ public class DesktopView extends ViewGroup {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((MainActivity) getContext()).onItemClickListener(
-                                new h(apps.get(which).label, false, 0, apps.get(which).pkg, false), "");
+                                new LauncherItem(apps.get(which).label, false, 0, apps.get(which).pkg, false), "");
                     }
                 })
                 .setPositiveButton(R.string.add_app, new DialogInterface.OnClickListener() {
@@ -295,7 +295,7 @@ public class DesktopView extends ViewGroup {
                 getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getTag() instanceof b) {
+            if (child.getTag() instanceof DesktopItem) {
                 child.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth() / COLUMNS, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(getMeasuredHeight() / ROWS, MeasureSpec.EXACTLY));
             } else {
@@ -310,13 +310,13 @@ public class DesktopView extends ViewGroup {
             View child = getChildAt(i);
             int left = 0;
             int top = 0;
-            if (child.getTag() instanceof b) {
-                int position = ((b) child.getTag()).position;
+            if (child.getTag() instanceof DesktopItem) {
+                int position = ((DesktopItem) child.getTag()).position;
                 left = position % COLUMNS * getWidth() / COLUMNS;
                 top = position / COLUMNS * getHeight() / ROWS;
             }
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-            if (!(child.getTag() instanceof b)) {
+            if (!(child.getTag() instanceof DesktopItem)) {
                 // a menu stays inside the desktop
                 child.setX(Math.max(0, Math.min(child.getX(), getWidth() - child.getMeasuredWidth())));
                 child.setY(Math.max(0, Math.min(child.getY(), getHeight() - child.getMeasuredHeight())));
@@ -328,8 +328,8 @@ public class DesktopView extends ViewGroup {
     protected void onDraw(Canvas canvas) {
         float slotWidth = getWidth() / (float) COLUMNS;
         float slotHeight = getHeight() / (float) ROWS;
-        for (b item : slots) {
-            if (b.EMPTY.equals(item.type) || item.icon == null) {
+        for (DesktopItem item : slots) {
+            if (DesktopItem.EMPTY.equals(item.type) || item.icon == null) {
                 continue;
             }
             float left = item.position % COLUMNS * slotWidth;

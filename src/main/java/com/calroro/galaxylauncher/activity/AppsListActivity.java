@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class AppsListActivity extends Activity {
 
-    com.calroro.galaxylauncher.b.b adapter;
+    com.calroro.galaxylauncher.b.AppsAdapter adapter;
     String name;
     String section;
     int position;
     boolean isTaskBar;
     private ListView list;
-    private List<com.calroro.galaxylauncher.h.b> apps;
-    private ArrayList<com.calroro.galaxylauncher.h.b> applications = new ArrayList<>();
+    private List<com.calroro.galaxylauncher.h.AppInfo> apps;
+    private ArrayList<com.calroro.galaxylauncher.h.AppInfo> applications = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,14 +57,14 @@ public class AppsListActivity extends Activity {
             if (apps != null) {
                 apps.clear();
             } else {
-                apps = new ArrayList<com.calroro.galaxylauncher.h.b>();
+                apps = new ArrayList<com.calroro.galaxylauncher.h.AppInfo>();
             }
             Intent i = new Intent(Intent.ACTION_MAIN, null);
             i.addCategory(Intent.CATEGORY_LAUNCHER);
 
             List<ResolveInfo> availableActivities = manager.queryIntentActivities(i, 0);
             for (ResolveInfo ri : availableActivities) {
-                com.calroro.galaxylauncher.h.b app = new com.calroro.galaxylauncher.h.b();
+                com.calroro.galaxylauncher.h.AppInfo app = new com.calroro.galaxylauncher.h.AppInfo();
                 app.label = ri.loadLabel(manager).toString();
                 app.pkg = ri.activityInfo.packageName;
                 app.info = ri.activityInfo;
@@ -80,7 +80,7 @@ public class AppsListActivity extends Activity {
      * "Calculator" but not "Google Camera".
      */
     private void getFilteredList(String text) {
-        ArrayList<com.calroro.galaxylauncher.h.b> shortList = new ArrayList<>();
+        ArrayList<com.calroro.galaxylauncher.h.AppInfo> shortList = new ArrayList<>();
         String typedText;
         for (int i = 0; i < apps.size(); i++) {
             typedText = apps.get(i).label.toLowerCase();
@@ -125,7 +125,7 @@ public class AppsListActivity extends Activity {
         list = findViewById(R.id.apps_list);
         applications.clear();
         applications.addAll(apps);
-        adapter = new com.calroro.galaxylauncher.b.b(AppsListActivity.this, applications);
+        adapter = new com.calroro.galaxylauncher.b.AppsAdapter(AppsListActivity.this, applications);
         list.setAdapter(adapter);
     }
 

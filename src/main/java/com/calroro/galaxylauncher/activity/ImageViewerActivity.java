@@ -11,9 +11,9 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.Toast;
 
-import com.calroro.galaxylauncher.b.l;
-import com.calroro.galaxylauncher.h.k;
-import com.calroro.galaxylauncher.util.h;
+import com.calroro.galaxylauncher.b.ImagePagerAdapter;
+import com.calroro.galaxylauncher.h.FileDetails;
+import com.calroro.galaxylauncher.util.Utils;
 import com.launcher.oppo.phone.theme.R;
 
 import java.io.File;
@@ -40,10 +40,10 @@ public class ImageViewerActivity extends Activity {
             File folder = file.getParentFile();
             File image_file[] = folder == null ? null : folder.listFiles();
             image_paths = new ArrayList<>();
-            // Only files that h.isPicture accepts become pages; an unlisted folder gives only the
+            // Only files that Utils.isPicture accepts become pages; an unlisted folder gives only the
             // image itself.
             for (File f : image_file == null ? new File[]{file} : image_file) {
-                if (h.isPicture(f))
+                if (Utils.isPicture(f))
                     image_paths.add(f.getAbsolutePath());
             }
             // The match is an exact string comparison against absolute paths. If nothing matches,
@@ -55,7 +55,7 @@ public class ImageViewerActivity extends Activity {
                 }
             }
             viewPager = (ViewPager) findViewById(R.id.pager);
-            adapter = new l(ImageViewerActivity.this, image_paths);
+            adapter = new ImagePagerAdapter(ImageViewerActivity.this, image_paths);
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(position);
             // Keeps one page on each side of the current one loaded.
@@ -98,11 +98,11 @@ public class ImageViewerActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (image_paths != null && image_paths.size() > 0) {
-                    k item = new k(image_paths.get(viewPager.getCurrentItem()));
+                    FileDetails item = new FileDetails(image_paths.get(viewPager.getCurrentItem()));
                     // Size and modification date are read from the file on disk at click time.
                     item.setSize(item.getPath().length());
                     item.setLastModified(new Date(item.getPath().lastModified()));
-                    com.calroro.galaxylauncher.util.c.showProperties(item, ImageViewerActivity.this);
+                    com.calroro.galaxylauncher.util.PropertiesDialog.showProperties(item, ImageViewerActivity.this);
                 }
             }
         });

@@ -12,11 +12,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.calroro.galaxylauncher.b.i;
-import com.calroro.galaxylauncher.h.e;
-import com.calroro.galaxylauncher.h.g;
-import com.calroro.galaxylauncher.h.m;
-import com.calroro.galaxylauncher.util.h;
+import com.calroro.galaxylauncher.b.CatalogueAdapter;
+import com.calroro.galaxylauncher.h.LockScreenList;
+import com.calroro.galaxylauncher.h.CatalogueItem;
+import com.calroro.galaxylauncher.h.LiveWallpaperList;
+import com.calroro.galaxylauncher.util.Utils;
 import com.google.gson.Gson;
 import com.launcher.oppo.phone.theme.R;
 
@@ -28,9 +28,9 @@ import java.util.ArrayList;
  */
 public class LiveWallpaperActivity extends Activity {
 
-    private i adapter;
+    private CatalogueAdapter adapter;
     private ProgressDialog pd_progressDialog;
-    private ArrayList<g> liveWallpapers = new ArrayList<>();
+    private ArrayList<CatalogueItem> liveWallpapers = new ArrayList<>();
     RecyclerView recyclerView;
     @SuppressLint("RestrictedApi")
     @Override
@@ -61,14 +61,14 @@ public class LiveWallpaperActivity extends Activity {
         // fetchString must be non-null here. Any value other than "LiveWallpaper" builds the
         // adapter in the other mode.
         if (fetchString.equals("LiveWallpaper")) {
-            adapter = new i(LiveWallpaperActivity.this, liveWallpapers, 25);
+            adapter = new CatalogueAdapter(LiveWallpaperActivity.this, liveWallpapers, 25);
         } else {
-            adapter = new i(LiveWallpaperActivity.this, liveWallpapers, 26);
+            adapter = new CatalogueAdapter(LiveWallpaperActivity.this, liveWallpapers, 26);
         }
         recyclerView.setAdapter(adapter);
 
         // With no connection nothing is fetched, and the grid stays empty.
-        if (h.isOnline(this, false)) {
+        if (Utils.isOnline(this, false)) {
             fetchResponse(fetchString);
         } else {
             Toast.makeText(LiveWallpaperActivity.this, "Internet is unavailable", Toast.LENGTH_LONG).show();
@@ -81,7 +81,7 @@ public class LiveWallpaperActivity extends Activity {
      */
     private void fetchResponse(final String fetchString) {
         pd_progressDialog.show();
-        h.fetch(this, fetchString, new h.FetchCallback() {
+        Utils.fetch(this, fetchString, new Utils.FetchCallback() {
             @Override
             public void onResponse(String body) {
                 if (pd_progressDialog.isShowing())
@@ -103,10 +103,10 @@ public class LiveWallpaperActivity extends Activity {
         Gson gson = new Gson();
         try {
             if (requestType.equals("LiveWallpaper")) {
-                m responseModel = gson.fromJson(response, m.class);
+                LiveWallpaperList responseModel = gson.fromJson(response, LiveWallpaperList.class);
                 liveWallpapers.addAll(responseModel.LiveWallpaper);
             } else if (requestType.equals("AppLockScreen")) {
-                e responseModel = gson.fromJson(response, e.class);
+                LockScreenList responseModel = gson.fromJson(response, LockScreenList.class);
                 liveWallpapers.addAll(responseModel.AppLock);
             }
         } catch (Exception e) {

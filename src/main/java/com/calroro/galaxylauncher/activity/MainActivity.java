@@ -18,7 +18,7 @@ import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.calroro.galaxylauncher.h.h;
+import com.calroro.galaxylauncher.h.LauncherItem;
 import com.launcher.oppo.phone.theme.R;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        desktop.a.b.open(this);
+        desktop.a.DesktopStore.open(this);
         desktopView = findViewById(R.id.desktop);
         desktopView.loadItems();
 
@@ -88,7 +88,7 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
     /**
      * Opens the item: the recycle bin's files for that system icon, else the app of its package.
      */
-    public void onItemClickListener(h item, String s) {
+    public void onItemClickListener(LauncherItem item, String s) {
         if (getString(R.string.recycle_bin).equals(item.label)) {
             openRecycleBin();
             return;
@@ -105,7 +105,7 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
      * Lists the recycle bin's files; a picture among them opens in the image viewer.
      */
     private void openRecycleBin() {
-        File[] bin = com.calroro.galaxylauncher.util.h.getRecyceBin().listFiles();
+        File[] bin = com.calroro.galaxylauncher.util.Utils.getRecyceBin().listFiles();
         final File[] files = bin == null ? new File[0] : bin;
         String[] names = new String[files.length];
         for (int i = 0; i < files.length; i++) {
@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
                 .setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (com.calroro.galaxylauncher.util.h.isPicture(files[which])) {
+                        if (com.calroro.galaxylauncher.util.Utils.isPicture(files[which])) {
                             startActivity(new Intent(MainActivity.this, ImageViewerActivity.class)
                                     .putExtra("image_path", files[which].getAbsolutePath()));
                         }
@@ -145,13 +145,13 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
         preferences.edit().putBoolean(label, false).apply();
     }
 
-    public void changeFolderIconDialog(final desktop.b.b item) {
+    public void changeFolderIconDialog(final desktop.b.DesktopItem item) {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.change_foler_icon)
                 .setItems(R.array.folder_icons, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        desktop.a.b.setFolderIcon(item.label, which);
+                        desktop.a.DesktopStore.setFolderIcon(item.label, which);
                         desktopView.loadItems();
                     }
                 })
@@ -206,9 +206,9 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
             if (requestCode == PICK_APP) {
                 int position = data.getIntExtra("position", -1);
                 if (position != -1) {
-                    desktop.a.b.addItem(position, data.getStringExtra("name"), desktop.b.b.APP, data.getStringExtra("pkg"));
+                    desktop.a.DesktopStore.addItem(position, data.getStringExtra("name"), desktop.b.DesktopItem.APP, data.getStringExtra("pkg"));
                 } else {
-                    desktop.a.b.addToFolder(data.getStringExtra("name"), data.getStringExtra("appName"), data.getStringExtra("pkg"));
+                    desktop.a.DesktopStore.addToFolder(data.getStringExtra("name"), data.getStringExtra("appName"), data.getStringExtra("pkg"));
                 }
                 desktopView.loadItems();
             } else if (requestCode == BIND_WIDGET) {

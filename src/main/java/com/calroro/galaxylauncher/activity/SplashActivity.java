@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.calroro.galaxylauncher.util.h;
+import com.calroro.galaxylauncher.util.Utils;
 import com.launcher.oppo.phone.theme.R;
 
 import java.text.SimpleDateFormat;
@@ -103,7 +103,7 @@ public class SplashActivity extends Activity implements EasyPermissions.Permissi
 
         // The request result comes back through onRequestPermissionsResult, which passes it to the
         // EasyPermissions callbacks below.
-        if (!h.hasPermissions(this, PERMISSIONS)) {
+        if (!Utils.hasPermissions(this, PERMISSIONS)) {
             android.support.v4.app.ActivityCompat.requestPermissions(this, PERMISSIONS, STORAGE_PERMISSION_REQUEST);
         } else {
             launchMainActivity();
@@ -130,7 +130,7 @@ public class SplashActivity extends Activity implements EasyPermissions.Permissi
                         pkgName = getReferrer().getHost();
                     }
                     if (pkgName != null) {
-                        h.setPkgName(SplashActivity.this, pkgName);
+                        Utils.setPkgName(SplashActivity.this, pkgName);
                     }
                 }
 
@@ -170,7 +170,7 @@ public class SplashActivity extends Activity implements EasyPermissions.Permissi
 
         // The grant callback can list only some of the permissions, so check all of them before
         // launching.
-        if (h.hasPermissions(this, PERMISSIONS)) {
+        if (Utils.hasPermissions(this, PERMISSIONS)) {
             launchMainActivity();
         }
     }
@@ -207,7 +207,7 @@ public class SplashActivity extends Activity implements EasyPermissions.Permissi
             String no = getString(R.string.no);
 
             // Check again, since the user may have left Settings without granting.
-            if (h.hasPermissions(this, PERMISSIONS)) {
+            if (Utils.hasPermissions(this, PERMISSIONS)) {
                 launchMainActivity();
             } else {
                 Toast.makeText(this, "Required permission is not granted.!", Toast.LENGTH_LONG).show();

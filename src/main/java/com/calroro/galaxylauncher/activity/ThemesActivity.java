@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 
-import com.calroro.galaxylauncher.b.k;
+import com.calroro.galaxylauncher.b.ThemesPagerAdapter;
 import com.launcher.oppo.phone.theme.R;
 
 /**
@@ -39,7 +39,7 @@ public class ThemesActivity extends AppCompatActivity {
         tabLayout.addTab(tabLayout.newTab().setText("Popular"));
         tabLayout.addTab(tabLayout.newTab().setText("All"));
 
-        final k adapter = new k
+        final ThemesPagerAdapter adapter = new ThemesPagerAdapter
                 (getSupportFragmentManager(), tabLayout.getTabCount(), isFromWallpapers);
                 viewPager.setAdapter(adapter);
         // The two listeners keep pager and tabs in step both ways: swiping selects the tab, and

@@ -15,7 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.widget.EditText;
 
-import com.calroro.galaxylauncher.util.h;
+import com.calroro.galaxylauncher.util.Utils;
 import com.launcher.oppo.phone.theme.R;
 
 import org.junit.Test;
@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import desktop.CustomViews.DesktopView;
-import desktop.a.b;
+import desktop.a.DesktopStore;
 
 /** Jobs 3, 6 and 7: widgets, folders and the recycle bin, from the menus. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,18 +77,18 @@ public class FolderTest {
         Ui.longPress(desktop, 1);
         Ui.click(desktop, "Change icon");
         Ui.clickItem(2);
-        assertEquals(2, b.getFolderIcon("Play"));
+        assertEquals(2, DesktopStore.getFolderIcon("Play"));
 
         Ui.longPress(desktop, 1);
         Ui.click(desktop, "Remove");
         assertEquals("AppEmpty", desktop.getSlot(1).type);
         assertEquals("AppEmpty", Ui.desktop().desktopView.getSlot(1).type);
-        assertTrue(b.getFolderApps("Play").isEmpty());
+        assertTrue(DesktopStore.getFolderApps("Play").isEmpty());
     }
 
     @Test
     public void recycleBinIsHiddenShownOpenedAndEmptied() throws Exception {
-        File picture = new File(h.getRecyceBin(), "cat.png");
+        File picture = new File(Utils.getRecyceBin(), "cat.png");
         picture.getParentFile().mkdirs();
         new FileOutputStream(picture).close();
         MainActivity main = Ui.desktop();
@@ -111,7 +111,7 @@ public class FolderTest {
         Ui.longPress(desktop, 0);
         Ui.click(desktop, "Empty recycle bin");
         Ui.clickButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(0, h.getRecyceBin().listFiles().length);
+        assertEquals(0, Utils.getRecyceBin().listFiles().length);
         Ui.longPress(desktop, 0);
         Ui.click(desktop, "Empty recycle bin");
         assertEquals("Recycle bin is already empty", ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calroro.galaxylauncher.activity.MainActivity;
-import com.calroro.galaxylauncher.h.h;
+import com.calroro.galaxylauncher.h.LauncherItem;
 import com.launcher.oppo.phone.theme.R;
 
 import java.util.ArrayList;
@@ -17,15 +17,15 @@ import java.util.ArrayList;
 /**
  * Two-row menu, Open and Remove, for the item passed to createMenu.
  */
-public class d implements View.OnClickListener {
+public class AppMenu implements View.OnClickListener {
     private LinearLayout menu;
     private View viewContainer;
     private ImageView infoBtn;
     private TextView titleTv;
     private Context context;
-    private desktop.b.b viewItem;
+    private desktop.b.DesktopItem viewItem;
 
-    public d(Context context) {
+    public AppMenu(Context context) {
         this.context = context;
         viewContainer = LayoutInflater.from(context).inflate(
                 R.layout.contex_menu, null, false);
@@ -45,17 +45,17 @@ public class d implements View.OnClickListener {
      * Rows are appended without clearing first. hideMenu clears them, so the menu must be hidden
      * between calls or rows repeat.
      */
-    public void createMenu(desktop.b.b item) {
+    public void createMenu(desktop.b.DesktopItem item) {
         viewItem = item;
         titleTv.setText(R.string.systemMenu);
 
-        ArrayList<desktop.b.a> list = new ArrayList<desktop.b.a>();
+        ArrayList<desktop.b.MenuRow> list = new ArrayList<desktop.b.MenuRow>();
         // Icons pair with labels by index. The loop bound of 2 must not exceed this array's
         // length.
         int[] icons = new int[]{libz.proy.v7.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_Solid,
                 libz.proy.v7.appcompat.R.style.Widget_AppCompat_ButtonBar};
         for (int i = 0; i < 2; i++) {
-            desktop.b.a newItem = new desktop.b.a();
+            desktop.b.MenuRow newItem = new desktop.b.MenuRow();
             if (i == 0) {
                 newItem.label = context.getString(R.string.open);
                 newItem.icon = icons[i];
@@ -125,7 +125,7 @@ public class d implements View.OnClickListener {
      * to null so later code finds no icon.
      */
     private void removeItem() {
-        desktop.a.b.deleteItem(viewItem);
+        desktop.a.DesktopStore.deleteItem(viewItem);
         viewItem.type = "AppEmpty";
         if (viewItem.icon != null) {
             viewItem.icon.recycle();
@@ -137,7 +137,7 @@ public class d implements View.OnClickListener {
      * viewItem is set only by createMenu, so this needs createMenu to have run first.
      */
     private void openItem() {
-        ((MainActivity) context).onItemClickListener(new h(
+        ((MainActivity) context).onItemClickListener(new LauncherItem(
                 viewItem.label, false, libz.proy.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_Button_Colored, viewItem.pkg, false), "");
     }
 }

@@ -13,12 +13,12 @@ import desktop.CustomViews.DesktopView;
 /**
  * "Rename" for a folder: asks for a new name; the folder and its apps take it.
  */
-public class g {
+public class RenameFolderDialog {
     private final Context context;
     private final String folderName;
     private final DesktopView desktopView;
 
-    public g(Context context, String folderName, DesktopView desktopView) {
+    public RenameFolderDialog(Context context, String folderName, DesktopView desktopView) {
         this.context = context;
         this.folderName = folderName;
         this.desktopView = desktopView;
@@ -37,7 +37,7 @@ public class g {
                         if (newName.isEmpty()) {
                             Toast.makeText(context, R.string.folder_name_empty, Toast.LENGTH_SHORT).show();
                         } else {
-                            desktop.a.b.renameFolder(folderName, newName);
+                            desktop.a.DesktopStore.renameFolder(folderName, newName);
                             desktopView.loadItems();
                         }
                     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.text.format.Formatter;
 
-import com.calroro.galaxylauncher.h.k;
+import com.calroro.galaxylauncher.h.FileDetails;
 import com.launcher.oppo.phone.theme.R;
 
 import java.text.DateFormat;
@@ -12,9 +12,9 @@ import java.text.DateFormat;
 /**
  * Shows a file's properties.
  */
-public class c {
+public class PropertiesDialog {
 
-    public static void showProperties(k item, Context context) {
+    public static void showProperties(FileDetails item, Context context) {
         String message = "Name: " + item.getPath().getName()
                 + "\nPath: " + item.getPath().getAbsolutePath()
                 + "\nSize: " + Formatter.formatFileSize(context, item.size)

@@ -6,12 +6,12 @@ import java.util.Date;
 /**
  * A file with the size and date shown in its properties.
  */
-public class k {
+public class FileDetails {
     private final File path;
     public long size;
     public Date lastModified;
 
-    public k(String path) {
+    public FileDetails(String path) {
         this.path = new File(path);
     }
 

@@ -22,7 +22,7 @@ import desktop.CustomViews.DesktopView;
  * Wallpaper submenu. Rows tagged 0, 1 and 2 pick camera, wallpaper chooser and gallery; -1 marks
  * the info button.
  */
-public class g implements View.OnClickListener {
+public class WallpaperMenu implements View.OnClickListener {
 
     private LinearLayout menu;
     private View viewContainer;
@@ -36,7 +36,7 @@ public class g implements View.OnClickListener {
     private boolean isWallpaperMenuShowing = false;
     private final int orientation;
 
-    public g(Context context, DesktopView desktopView) {
+    public WallpaperMenu(Context context, DesktopView desktopView) {
         this.context = context;
         this.desktopView = desktopView;
         viewContainer = LayoutInflater.from(context).inflate(
@@ -67,7 +67,7 @@ public class g implements View.OnClickListener {
      */
     public void createMenu() {
         int[] labels = new int[]{R.string.camera, R.string.wallpaper, R.string.gallery};
-        c.addRows(context, menu, labels, this);
+        DesktopMenu.addRows(context, menu, labels, this);
     }
 
 

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.calroro.galaxylauncher.h.g;
-import com.calroro.galaxylauncher.util.h;
+import com.calroro.galaxylauncher.h.CatalogueItem;
+import com.calroro.galaxylauncher.util.Utils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -22,12 +22,12 @@ import java.util.Arrays;
  * ThemesActivity's pages, one per tab (New, Popular, All): the themes when isThemes is true, the
  * publisher's other apps when it is false, each fetched from the catalogue server.
  */
-public class k extends FragmentStatePagerAdapter {
+public class ThemesPagerAdapter extends FragmentStatePagerAdapter {
     static final String[] TABS = {"New", "Popular", "All"};
     private final int tabCount;
     private final boolean isThemes;
 
-    public k(FragmentManager fm, int tabCount, boolean isThemes) {
+    public ThemesPagerAdapter(FragmentManager fm, int tabCount, boolean isThemes) {
         super(fm);
         this.tabCount = tabCount;
         this.isThemes = isThemes;
@@ -55,11 +55,11 @@ public class k extends FragmentStatePagerAdapter {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             RecyclerView recyclerView = new RecyclerView(getContext());
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-            final ArrayList<g> items = new ArrayList<>();
-            final i adapter = new i(getContext(), items, 0);
+            final ArrayList<CatalogueItem> items = new ArrayList<>();
+            final CatalogueAdapter adapter = new CatalogueAdapter(getContext(), items, 0);
             recyclerView.setAdapter(adapter);
-            if (h.isOnline(getContext(), true)) {
-                h.fetch(getContext(), getArguments().getString("path"), new h.FetchCallback() {
+            if (Utils.isOnline(getContext(), true)) {
+                Utils.fetch(getContext(), getArguments().getString("path"), new Utils.FetchCallback() {
                     @Override
                     public void onResponse(String body) {
                         if (body == null) {
@@ -68,7 +68,7 @@ public class k extends FragmentStatePagerAdapter {
                             }
                             return;
                         }
-                        items.addAll(Arrays.asList(new Gson().fromJson(body, g[].class)));
+                        items.addAll(Arrays.asList(new Gson().fromJson(body, CatalogueItem[].class)));
                         adapter.notifyDataSetChanged();
                     }
                 });

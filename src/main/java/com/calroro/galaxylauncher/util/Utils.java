@@ -24,7 +24,7 @@ import java.util.Locale;
 /**
  * Helpers shared by the launcher's screens.
  */
-public class h {
+public class Utils {
 
     /** Called on the main thread with the body fetched, or null when the fetch failed. */
     public interface FetchCallback {

@@ -16,10 +16,10 @@ import java.util.List;
  * "Add widgets": lists the installed widget providers and puts the chosen one on the desktop,
  * asking the user's leave to bind it when the launcher may not bind it by itself.
  */
-public class d {
+public class AddWidgetsDialog {
     private final Context context;
 
-    public d(Context context) {
+    public AddWidgetsDialog(Context context) {
         this.context = context;
     }
 

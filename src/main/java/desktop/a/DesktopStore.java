@@ -13,10 +13,10 @@ import java.util.List;
  * The desktop's store: the apps, folders and widgets in the desktop slots (position 0 and up),
  * and the apps in each folder (position -1, folder naming the folder).
  */
-public class b extends SQLiteOpenHelper {
-    private static b store;
+public class DesktopStore extends SQLiteOpenHelper {
+    private static DesktopStore store;
 
-    private b(Context context) {
+    private DesktopStore(Context context) {
         super(context, "desktop.db", null, 1);
     }
 
@@ -27,7 +27,7 @@ public class b extends SQLiteOpenHelper {
         if (store != null) {
             store.close();
         }
-        store = new b(context.getApplicationContext());
+        store = new DesktopStore(context.getApplicationContext());
     }
 
     @Override
@@ -44,7 +44,7 @@ public class b extends SQLiteOpenHelper {
     }
 
     public static void addToFolder(String folder, String label, String pkg) {
-        insert(-1, label, desktop.b.b.APP, pkg, folder);
+        insert(-1, label, desktop.b.DesktopItem.APP, pkg, folder);
     }
 
     private static void insert(int position, String label, String type, String pkg, String folder) {
@@ -60,21 +60,21 @@ public class b extends SQLiteOpenHelper {
     /**
      * The desktop's items, each with its position; the slots not listed are empty.
      */
-    public static List<desktop.b.b> getDesktopItems() {
+    public static List<desktop.b.DesktopItem> getDesktopItems() {
         return query("position >= 0", new String[0]);
     }
 
-    public static List<desktop.b.b> getFolderApps(String folder) {
+    public static List<desktop.b.DesktopItem> getFolderApps(String folder) {
         return query("folder = ?", new String[]{folder});
     }
 
-    private static List<desktop.b.b> query(String where, String[] args) {
-        List<desktop.b.b> items = new ArrayList<>();
+    private static List<desktop.b.DesktopItem> query(String where, String[] args) {
+        List<desktop.b.DesktopItem> items = new ArrayList<>();
         Cursor cursor = store.getReadableDatabase().query("items",
                 new String[]{"position", "label", "type", "pkg"}, where, args, null, null, "rowid");
         try {
             while (cursor.moveToNext()) {
-                desktop.b.b item = new desktop.b.b();
+                desktop.b.DesktopItem item = new desktop.b.DesktopItem();
                 item.position = cursor.getInt(0);
                 item.label = cursor.getString(1);
                 item.type = cursor.getString(2);
@@ -90,7 +90,7 @@ public class b extends SQLiteOpenHelper {
     /**
      * Removes the item in the desktop slot of item.position.
      */
-    public static void deleteItem(desktop.b.b item) {
+    public static void deleteItem(desktop.b.DesktopItem item) {
         store.getWritableDatabase().delete("items", "position = ?", new String[]{String.valueOf(item.position)});
     }
 
@@ -99,7 +99,7 @@ public class b extends SQLiteOpenHelper {
      */
     public static void deleteAppFolder(String name) {
         store.getWritableDatabase().delete("items", "(type = ? AND position >= 0 AND label = ?) OR folder = ?",
-                new String[]{desktop.b.b.FOLDER, name, name});
+                new String[]{desktop.b.DesktopItem.FOLDER, name, name});
     }
 
     /**
@@ -109,7 +109,7 @@ public class b extends SQLiteOpenHelper {
         SQLiteDatabase db = store.getWritableDatabase();
         ContentValues label = new ContentValues();
         label.put("label", newName);
-        db.update("items", label, "type = ? AND position >= 0 AND label = ?", new String[]{desktop.b.b.FOLDER, name});
+        db.update("items", label, "type = ? AND position >= 0 AND label = ?", new String[]{desktop.b.DesktopItem.FOLDER, name});
         ContentValues folder = new ContentValues();
         folder.put("folder", newName);
         db.update("items", folder, "folder = ?", new String[]{name});
@@ -119,7 +119,7 @@ public class b extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("icon", icon);
         store.getWritableDatabase().update("items", values, "type = ? AND position >= 0 AND label = ?",
-                new String[]{desktop.b.b.FOLDER, name});
+                new String[]{desktop.b.DesktopItem.FOLDER, name});
     }
 
     /**
@@ -127,7 +127,7 @@ public class b extends SQLiteOpenHelper {
      */
     public static int getFolderIcon(String name) {
         Cursor cursor = store.getReadableDatabase().query("items", new String[]{"icon"},
-                "type = ? AND position >= 0 AND label = ?", new String[]{desktop.b.b.FOLDER, name}, null, null, null);
+                "type = ? AND position >= 0 AND label = ?", new String[]{desktop.b.DesktopItem.FOLDER, name}, null, null, null);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {

@@ -3,7 +3,7 @@ package com.calroro.galaxylauncher.h;
 /**
  * One catalogue item: its name and the package whose store page it opens.
  */
-public class g {
+public class CatalogueItem {
     public String name;
     public String pkg;
 }

@@ -14,10 +14,10 @@ import desktop.CustomViews.DesktopView;
 /**
  * "Create folder": asks for a name and puts a folder of that name in the first empty slot.
  */
-public class f {
+public class CreateFolderDialog {
     private final Context context;
 
-    public f(Context context) {
+    public CreateFolderDialog(Context context) {
         this.context = context;
     }
 
@@ -36,7 +36,7 @@ public class f {
                         if (folder.isEmpty()) {
                             Toast.makeText(context, R.string.folder_name_empty, Toast.LENGTH_SHORT).show();
                         } else if (position != -1) {
-                            desktop.a.b.addItem(position, folder, desktop.b.b.FOLDER, null);
+                            desktop.a.DesktopStore.addItem(position, folder, desktop.b.DesktopItem.FOLDER, null);
                             desktopView.loadItems();
                         }
                     }

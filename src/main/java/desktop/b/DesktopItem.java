@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * One desktop slot. type tells what the slot holds; "AppEmpty" marks a slot that holds nothing.
  */
-public class b {
+public class DesktopItem {
     public static final String APP = "App";
     public static final String FOLDER = "Folder";
     public static final String SYS_ICON = "SysIcon";

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calroro.galaxylauncher.h.g;
+import com.calroro.galaxylauncher.h.CatalogueItem;
 import com.launcher.oppo.phone.theme.R;
 
 import java.util.ArrayList;
@@ -18,11 +18,11 @@ import java.util.ArrayList;
  * A grid of catalogue items, a card each; a tap opens the item's store page. Every kind of list
  * (25 live wallpapers, 26 lock screens, the themes pages) shows the same card.
  */
-public class i extends RecyclerView.Adapter<i.Holder> {
+public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.Holder> {
     private final Context context;
-    private final ArrayList<g> items;
+    private final ArrayList<CatalogueItem> items;
 
-    public i(Context context, ArrayList<g> items, int kind) {
+    public CatalogueAdapter(Context context, ArrayList<CatalogueItem> items, int kind) {
         this.context = context;
         this.items = items;
     }
@@ -34,7 +34,7 @@ public class i extends RecyclerView.Adapter<i.Holder> {
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        final g item = items.get(position);
+        final CatalogueItem item = items.get(position);
         holder.name.setText(item.name);
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override

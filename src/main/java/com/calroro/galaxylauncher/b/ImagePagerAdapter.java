@@ -12,11 +12,11 @@ import java.util.ArrayList;
 /**
  * The image viewer's pages: one picture a page, decoded from its file.
  */
-public class l extends PagerAdapter {
+public class ImagePagerAdapter extends PagerAdapter {
     private final Context context;
     private final ArrayList<String> paths;
 
-    public l(Context context, ArrayList<String> paths) {
+    public ImagePagerAdapter(Context context, ArrayList<String> paths) {
         this.context = context;
         this.paths = paths;
     }

@@ -13,12 +13,12 @@ import desktop.CustomViews.DesktopView;
 /**
  * "Desktop icons": a checkbox for each system icon; the desktop shows the checked ones.
  */
-public class c {
+public class DesktopIconsDialog {
     private final Context context;
     private final SharedPreferences sharedPreferences;
     private final SharedPreferences.Editor editor;
 
-    public c(Context context, SharedPreferences sharedPreferences, SharedPreferences.Editor editor) {
+    public DesktopIconsDialog(Context context, SharedPreferences sharedPreferences, SharedPreferences.Editor editor) {
         this.context = context;
         this.sharedPreferences = sharedPreferences;
         this.editor = editor;

@@ -3,7 +3,7 @@ package desktop.b;
 /**
  * One row of a desktop context menu: its label and the id of its icon.
  */
-public class a {
+public class MenuRow {
     public String label;
     public int icon;
 }

@@ -19,8 +19,8 @@ import java.util.ArrayList;
  * Menu for a single folder item fixed at construction. Four rows: open, rename, remove and change
  * icon.
  */
-public class e implements View.OnClickListener {
-    private final desktop.b.b viewItem;
+public class FolderMenu implements View.OnClickListener {
+    private final desktop.b.DesktopItem viewItem;
     private final DesktopView desktopView;
     private LinearLayout menu;
     private View viewContainer;
@@ -28,7 +28,7 @@ public class e implements View.OnClickListener {
     private TextView titleTv;
     private Context context;
 
-    public e(Context context, desktop.b.b item, DesktopView desktopView) {
+    public FolderMenu(Context context, desktop.b.DesktopItem item, DesktopView desktopView) {
         viewItem = item;
         this.desktopView = desktopView;
         this.context = context;
@@ -52,12 +52,12 @@ public class e implements View.OnClickListener {
     public void createMenu() {
         titleTv.setText(R.string.systemMenu);
 
-        ArrayList<desktop.b.a> list = new ArrayList<desktop.b.a>();
+        ArrayList<desktop.b.MenuRow> list = new ArrayList<desktop.b.MenuRow>();
         int[] icons = new int[]{libz.proy.v7.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_Solid,
                 libz.proy.v7.appcompat.R.style.Widget_AppCompat_CompoundButton_RadioButton, libz.proy.v7.appcompat.R.style.Base_V22_Theme_AppCompat, libz.proy.v7.appcompat.R.style.Widget_AppCompat_ProgressBar};
         // Labels and icons pair by index 0 to 3. The loop bound must match the icons array.
         for (int i = 0; i < 4; i++) {
-            desktop.b.a item = new desktop.b.a();
+            desktop.b.MenuRow item = new desktop.b.MenuRow();
             if (i == 0) {
                 item.label = context.getString(R.string.open);
                 item.icon = icons[i];
@@ -143,14 +143,14 @@ public class e implements View.OnClickListener {
      * The folder is identified by its label, which is the value handed to the rename dialog.
      */
     private void renameItem() {
-        new com.calroro.galaxylauncher.d.g(context, viewItem.label, desktopView).showDialog();
+        new com.calroro.galaxylauncher.d.RenameFolderDialog(context, viewItem.label, desktopView).showDialog();
     }
 
     /**
      * The folder is deleted by label, then its slot is marked "AppEmpty" and its icon released.
      */
     private void removeItem() {
-        desktop.a.b.deleteAppFolder(viewItem.label);
+        desktop.a.DesktopStore.deleteAppFolder(viewItem.label);
         viewItem.type = "AppEmpty";
         if (viewItem.icon != null) {
             viewItem.icon.recycle();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calroro.galaxylauncher.activity.MainActivity;
-import com.calroro.galaxylauncher.h.h;
+import com.calroro.galaxylauncher.h.LauncherItem;
 import com.launcher.oppo.phone.theme.R;
 
 import desktop.CustomViews.DesktopView;
@@ -21,16 +21,16 @@ import java.util.ArrayList;
  * Menu for a system icon on the desktop. The recycle bin gets four rows; every other icon gets
  * two.
  */
-public class f implements View.OnClickListener {
+public class SysIconMenu implements View.OnClickListener {
     private LinearLayout menu;
     private View viewContainer;
     private ImageView infoBtn;
     private TextView titleTv;
     private Context context;
-    private desktop.b.b viewItem;
+    private desktop.b.DesktopItem viewItem;
     private DesktopView desktopView;
 
-    public f(Context context, DesktopView desktopView) {
+    public SysIconMenu(Context context, DesktopView desktopView) {
         this.context = context;
         this.desktopView = desktopView;
         viewContainer = LayoutInflater.from(context).inflate(
@@ -47,11 +47,11 @@ public class f implements View.OnClickListener {
         return viewContainer;
     }
 
-    public void createMenu(desktop.b.b item) {
+    public void createMenu(desktop.b.DesktopItem item) {
         viewItem = item;
         titleTv.setText(R.string.systemMenu);
 
-        ArrayList<desktop.b.a> list = new ArrayList<desktop.b.a>();
+        ArrayList<desktop.b.MenuRow> list = new ArrayList<desktop.b.MenuRow>();
         int[] icons;
         String[] strings;
         int loop = 2;
@@ -70,7 +70,7 @@ public class f implements View.OnClickListener {
             strings = new String[]{context.getString(R.string.open), context.getString(R.string.remove)};
         }
         for (int i = 0; i < loop; i++) {
-            desktop.b.a newItem = new desktop.b.a();
+            desktop.b.MenuRow newItem = new desktop.b.MenuRow();
             newItem.label = strings[i];
             newItem.icon = icons[i];
             list.add(newItem);
@@ -136,7 +136,7 @@ public class f implements View.OnClickListener {
 
 
     private void open() {
-        ((MainActivity) context).onItemClickListener(new h(
+        ((MainActivity) context).onItemClickListener(new LauncherItem(
                 viewItem.label, false, libz.proy.v7.appcompat.R.style.Widget_AppCompat_Spinner_DropDown, viewItem.pkg, false), "");
     }
 
@@ -157,10 +157,10 @@ public class f implements View.OnClickListener {
     private void emptyRecycleBin() {
         // listFiles returns null when the path is not a readable directory. Null and an empty
         // array both lead to the "already empty" toast.
-        File[] files = com.calroro.galaxylauncher.util.h.getRecyceBin().listFiles();
+        File[] files = com.calroro.galaxylauncher.util.Utils.getRecyceBin().listFiles();
         if (files != null && files.length > 0) {
             // The dialog is shown only when there is at least one file.
-            new com.calroro.galaxylauncher.d.e(context, desktopView)
+            new com.calroro.galaxylauncher.d.EmptyRecycleBinDialog(context, desktopView)
                     .showDialog();
         } else {
             Toast.makeText(context,

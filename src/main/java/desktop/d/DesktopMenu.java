@@ -23,7 +23,7 @@ import desktop.CustomViews.DesktopView;
  * Click handler for a desktop context menu. Each row carries an Integer tag: 0 to 7 select an
  * action, and -1 marks the info button.
  */
-public class c implements View.OnClickListener {
+public class DesktopMenu implements View.OnClickListener {
     private final DesktopView desktopView;
     public SharedPreferences.Editor editor;
     private LinearLayout menu;
@@ -32,7 +32,7 @@ public class c implements View.OnClickListener {
     private Context context;
     private SharedPreferences sharedPreferences;
 
-    public c(Context context, DesktopView desktopView) {
+    public DesktopMenu(Context context, DesktopView desktopView) {
         this.desktopView = desktopView;
         this.context = context;
         // With a null root and attachToRoot false, the inflated view has no parent. Callers attach
@@ -180,15 +180,15 @@ public class c implements View.OnClickListener {
     }
 
     private void AddWidgets() {
-        new com.calroro.galaxylauncher.d.d(context).showDialog();
+        new com.calroro.galaxylauncher.d.AddWidgetsDialog(context).showDialog();
     }
 
     private void DesktopIcons() {
-        new com.calroro.galaxylauncher.d.c(context, sharedPreferences, editor).showDialog();
+        new com.calroro.galaxylauncher.d.DesktopIconsDialog(context, sharedPreferences, editor).showDialog();
     }
 
     private void CreateFolder() {
-        new com.calroro.galaxylauncher.d.f(context).showDialog();
+        new com.calroro.galaxylauncher.d.CreateFolderDialog(context).showDialog();
     }
 
     private void lockScreen() {

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 /**
  * The app picker's list: one row per app, showing its label.
  */
-public class b extends BaseAdapter {
+public class AppsAdapter extends BaseAdapter {
     private final Context context;
-    private final ArrayList<com.calroro.galaxylauncher.h.b> apps;
+    private final ArrayList<com.calroro.galaxylauncher.h.AppInfo> apps;
 
-    public b(Context context, ArrayList<com.calroro.galaxylauncher.h.b> apps) {
+    public AppsAdapter(Context context, ArrayList<com.calroro.galaxylauncher.h.AppInfo> apps) {
         this.context = context;
         this.apps = apps;
     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.calroro.galaxylauncher.util.h;
+import com.calroro.galaxylauncher.util.Utils;
 import com.launcher.oppo.phone.theme.R;
 
 import java.io.File;
@@ -14,11 +14,11 @@ import desktop.CustomViews.DesktopView;
 /**
  * "Empty recycle bin": asks to confirm, then deletes every file in the bin.
  */
-public class e {
+public class EmptyRecycleBinDialog {
     private final Context context;
     private final DesktopView desktopView;
 
-    public e(Context context, DesktopView desktopView) {
+    public EmptyRecycleBinDialog(Context context, DesktopView desktopView) {
         this.context = context;
         this.desktopView = desktopView;
     }
@@ -30,7 +30,7 @@ public class e {
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        File[] files = h.getRecyceBin().listFiles();
+                        File[] files = Utils.getRecyceBin().listFiles();
                         if (files != null) {
                             for (File file : files) {
                                 file.delete();

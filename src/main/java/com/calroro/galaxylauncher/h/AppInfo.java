@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 /**
  * One launchable app in the app picker.
  */
-public class b {
+public class AppInfo {
     public String label;
     public String pkg;
     public ActivityInfo info;

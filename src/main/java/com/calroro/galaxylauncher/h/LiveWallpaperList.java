@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * The catalogue server's answer for live wallpapers.
  */
-public class m {
-    public List<g> LiveWallpaper;
+public class LiveWallpaperList {
+    public List<CatalogueItem> LiveWallpaper;
 }

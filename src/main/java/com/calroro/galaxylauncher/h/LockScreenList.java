@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * The catalogue server's answer for lock screens.
  */
-public class e {
-    public List<g> AppLock;
+public class LockScreenList {
+    public List<CatalogueItem> AppLock;
 }
