@@ -124,7 +124,7 @@ public class FolderMenu implements View.OnClickListener {
                     removeItem();
                     break;
                 case 3:
-                    chageIcon();
+                    changeIcon();
                     break;
             }
         } else {
@@ -162,7 +162,7 @@ public class FolderMenu implements View.OnClickListener {
         desktopView.createFolderWindow(viewItem.label);
     }
 
-    private void chageIcon() {
+    private void changeIcon() {
         ((MainActivity) context).changeFolderIconDialog(viewItem);
     }
 }

@@ -157,7 +157,7 @@ public class SysIconMenu implements View.OnClickListener {
     private void emptyRecycleBin() {
         // listFiles returns null when the path is not a readable directory. Null and an empty
         // array both lead to the "already empty" toast.
-        File[] files = com.calroro.galaxylauncher.util.Utils.getRecyceBin().listFiles();
+        File[] files = com.calroro.galaxylauncher.util.Utils.getRecycleBin().listFiles();
         if (files != null && files.length > 0) {
             // The dialog is shown only when there is at least one file.
             new com.calroro.galaxylauncher.d.EmptyRecycleBinDialog(context, desktopView)

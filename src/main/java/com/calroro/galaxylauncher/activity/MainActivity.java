@@ -105,7 +105,7 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
      * Lists the recycle bin's files; a picture among them opens in the image viewer.
      */
     private void openRecycleBin() {
-        File[] bin = com.calroro.galaxylauncher.util.Utils.getRecyceBin().listFiles();
+        File[] bin = com.calroro.galaxylauncher.util.Utils.getRecycleBin().listFiles();
         final File[] files = bin == null ? new File[0] : bin;
         String[] names = new String[files.length];
         for (int i = 0; i < files.length; i++) {

@@ -30,7 +30,7 @@ public class EmptyRecycleBinDialog {
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        File[] files = Utils.getRecyceBin().listFiles();
+                        File[] files = Utils.getRecycleBin().listFiles();
                         if (files != null) {
                             for (File file : files) {
                                 file.delete();

@@ -47,7 +47,7 @@ public class Utils {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pkgeName", pkgName).apply();
     }
 
-    public static File getRecyceBin() {
+    public static File getRecycleBin() {
         return new File(Environment.getExternalStorageDirectory(), "RecycleBin");
     }
 

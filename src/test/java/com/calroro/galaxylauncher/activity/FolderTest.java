@@ -88,7 +88,7 @@ public class FolderTest {
 
     @Test
     public void recycleBinIsHiddenShownOpenedAndEmptied() throws Exception {
-        File picture = new File(Utils.getRecyceBin(), "cat.png");
+        File picture = new File(Utils.getRecycleBin(), "cat.png");
         picture.getParentFile().mkdirs();
         new FileOutputStream(picture).close();
         MainActivity main = Ui.desktop();
@@ -111,7 +111,7 @@ public class FolderTest {
         Ui.longPress(desktop, 0);
         Ui.click(desktop, "Empty recycle bin");
         Ui.clickButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(0, Utils.getRecyceBin().listFiles().length);
+        assertEquals(0, Utils.getRecycleBin().listFiles().length);
         Ui.longPress(desktop, 0);
         Ui.click(desktop, "Empty recycle bin");
         assertEquals("Recycle bin is already empty", ShadowToast.getTextOfLatestToast());
