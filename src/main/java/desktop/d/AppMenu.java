@@ -29,9 +29,9 @@ public class AppMenu implements View.OnClickListener {
         this.context = context;
         viewContainer = LayoutInflater.from(context).inflate(
                 R.layout.contex_menu, null, false);
-        menu = (LinearLayout) viewContainer.findViewById(R.id.menu_container);
-        infoBtn = (ImageView) viewContainer.findViewById(R.id.item_info);
-        titleTv = (TextView) viewContainer.findViewById(R.id.item_lable);
+        menu = viewContainer.findViewById(R.id.menu_container);
+        infoBtn = viewContainer.findViewById(R.id.item_info);
+        titleTv = viewContainer.findViewById(R.id.item_lable);
         infoBtn.setOnClickListener(this);
         infoBtn.setTag(-1);
         menu.removeAllViews();
@@ -68,7 +68,7 @@ public class AppMenu implements View.OnClickListener {
         for (int i = 0; i < list.size(); i++) {
             View v = LayoutInflater.from(context).inflate(R.layout.menu_item,
                     null, false);
-            TextView title = (TextView) v.findViewById(R.id.item_text);
+            TextView title = v.findViewById(R.id.item_text);
             title.setText(list.get(i).label);
             ((ImageView) v.findViewById(R.id.item_image)).setImageResource(list.get(i).icon);
             menu.addView(v);

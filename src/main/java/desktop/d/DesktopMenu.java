@@ -39,10 +39,10 @@ public class DesktopMenu implements View.OnClickListener {
         // it through getMenu().
         viewContainer = LayoutInflater.from(context).inflate(
                 R.layout.contex_menu, null, false);
-        menu = (LinearLayout) viewContainer.findViewById(R.id.menu_container);
-        ImageView infoBtn = (ImageView) viewContainer
+        menu = viewContainer.findViewById(R.id.menu_container);
+        ImageView infoBtn = viewContainer
                 .findViewById(R.id.item_info);
-        titleTv = (TextView) viewContainer.findViewById(R.id.item_lable);
+        titleTv = viewContainer.findViewById(R.id.item_lable);
         infoBtn.setOnClickListener(this);
         // The -1 tag lets onClick tell the info button apart from numbered rows. Every view routed
         // here must carry an Integer tag, or the unboxing cast in onClick throws.

@@ -34,9 +34,9 @@ public class FolderMenu implements View.OnClickListener {
         this.context = context;
         viewContainer = LayoutInflater.from(context).inflate(
                 R.layout.contex_menu, null, false);
-        menu = (LinearLayout) viewContainer.findViewById(R.id.menu_container);
-        infoBtn = (ImageView) viewContainer.findViewById(R.id.item_info);
-        titleTv = (TextView) viewContainer.findViewById(R.id.item_lable);
+        menu = viewContainer.findViewById(R.id.menu_container);
+        infoBtn = viewContainer.findViewById(R.id.item_info);
+        titleTv = viewContainer.findViewById(R.id.item_lable);
         infoBtn.setOnClickListener(this);
         infoBtn.setTag(-1);
         menu.removeAllViews();

@@ -43,10 +43,10 @@ public class WallpaperMenu implements View.OnClickListener {
                 R.layout.contex_menu, null, false);
         // INVISIBLE hides ll_main but keeps its space in the layout.
         viewContainer.findViewById(R.id.ll_main).setVisibility(View.INVISIBLE);
-        menu = (LinearLayout) viewContainer.findViewById(R.id.menu_container);
-        ImageView infoBtn = (ImageView) viewContainer
+        menu = viewContainer.findViewById(R.id.menu_container);
+        ImageView infoBtn = viewContainer
                 .findViewById(R.id.item_info);
-        titleTv = (TextView) viewContainer.findViewById(R.id.item_lable);
+        titleTv = viewContainer.findViewById(R.id.item_lable);
         infoBtn.setOnClickListener(this);
         infoBtn.setTag(-1);
         // The orientation is read once here and is not refreshed if the device rotates later.

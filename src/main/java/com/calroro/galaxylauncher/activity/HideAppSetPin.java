@@ -28,9 +28,9 @@ public class HideAppSetPin extends AppCompatActivity {
         setContentView(R.layout.hide_app_set_pin_layout);
         // A missing extra means a new PIN is being set.
         isSetPin = getIntent().getBooleanExtra("isSetPin", true);
-        et_enter_pin = (EditText) findViewById(R.id.et_enter_pin);
-        et_confirm_pin = (EditText) findViewById(R.id.et_confirm_pin);
-        et_enter_old_pin = (EditText) findViewById(R.id.et_enter_old_pin);
+        et_enter_pin = findViewById(R.id.et_enter_pin);
+        et_confirm_pin = findViewById(R.id.et_confirm_pin);
+        et_enter_old_pin = findViewById(R.id.et_enter_old_pin);
 
         // The old-PIN field is made visible only in update mode.
         if (!isSetPin) {

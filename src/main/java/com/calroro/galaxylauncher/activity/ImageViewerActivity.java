@@ -54,7 +54,7 @@ public class ImageViewerActivity extends Activity {
                     position = i;
                 }
             }
-            viewPager = (ViewPager) findViewById(R.id.pager);
+            viewPager = findViewById(R.id.pager);
             adapter = new ImagePagerAdapter(ImageViewerActivity.this, image_paths);
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(position);

@@ -15,7 +15,6 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.calroro.galaxylauncher.h.LauncherItem;
@@ -57,7 +56,7 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
         desktopView.loadItems();
 
         signalListener = new GsmSignalListener();
-        signalListener.setImageView((ImageView) findViewById(R.id.iv_signal));
+        signalListener.setImageView(findViewById(R.id.iv_signal));
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 

@@ -24,9 +24,9 @@ public class ThemesActivity extends AppCompatActivity {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The extra is true when absent, and its value is passed straight to the adapter.
         boolean isFromWallpapers = getIntent().getBooleanExtra("isThemeActivity", true);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.adContainer);
+        TabLayout tabLayout = findViewById(R.id.tabs);
+        final ViewPager viewPager = findViewById(R.id.pager);
+        LinearLayout adContainer = findViewById(R.id.adContainer);
         // The ad container is shown only if ads are not removed and "isAdEnabled" is true. The
         // preference defaults to true.
         if (!MainActivity.isAdRemoved && preferences.getBoolean("isAdEnabled",true)) {
