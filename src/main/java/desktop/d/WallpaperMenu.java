@@ -129,10 +129,10 @@ public class WallpaperMenu implements View.OnClickListener {
     private void gallery() {
         try {
             // If no app handles ACTION_PICK for images, ActivityNotFoundException is caught below
-            // and a toast is shown instead. The picked image returns under request code 200.
+            // and a toast is shown instead. The picked image returns under request code GALLERY_PICTURE.
             Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            ((Activity) context).startActivityForResult(intent, 200);
+            ((Activity) context).startActivityForResult(intent, MainActivity.GALLERY_PICTURE);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, R.string.gallery_not_found, Toast.LENGTH_SHORT).show();
         }

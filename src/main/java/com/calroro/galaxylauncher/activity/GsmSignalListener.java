@@ -36,7 +36,7 @@ class GsmSignalListener extends PhoneStateListener {
 
 		} catch (Exception e1) {
 			try {
-				if (Build.VERSION.SDK_INT >= 23){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 					setGSMSignalLevel(signalStrength.getLevel());
 				}
 			}catch (Exception ex){

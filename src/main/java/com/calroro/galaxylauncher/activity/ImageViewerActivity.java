@@ -75,7 +75,7 @@ public class ImageViewerActivity extends Activity {
                         // Below API 24 a file Uri is shared directly. From then on, the Uri comes
                         // from the FileProvider whose authority is the package name plus
                         // ".fileprovider", which has to match the manifest declaration.
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             uri = Uri.fromFile(new File(image_paths.get(viewPager.getCurrentItem())));
                         } else {
                             uri = FileProvider.getUriForFile(ImageViewerActivity.this,

@@ -39,7 +39,7 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
     public static final int BIND_WIDGET = 23;
     private static final int CAMERA_PERMISSION_REQUEST = 11;
     private static final int TAKE_PICTURE = 21;
-    private static final int GALLERY_PICTURE = 200;
+    public static final int GALLERY_PICTURE = 200;
 
     public DesktopView desktopView;
     private SharedPreferences preferences;

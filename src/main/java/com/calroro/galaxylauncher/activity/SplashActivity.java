@@ -137,7 +137,7 @@ public class SplashActivity extends Activity implements EasyPermissions.Permissi
                 if (pkgName != null) {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     intent.putExtra("pkgeName", pkgName);
-                    intent.setFlags(872415232);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
                     // apply() updates the in-memory preferences at once, so readers in this
                     // process see these values before MainActivity starts.
