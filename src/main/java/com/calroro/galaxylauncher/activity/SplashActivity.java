@@ -203,9 +203,6 @@ public class SplashActivity extends Activity implements EasyPermissions.Permissi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
 
-            String yes = getString(R.string.yes);
-            String no = getString(R.string.no);
-
             // Check again, since the user may have left Settings without granting.
             if (Utils.hasPermissions(this, PERMISSIONS)) {
                 launchMainActivity();

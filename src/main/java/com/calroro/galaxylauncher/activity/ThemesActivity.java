@@ -23,7 +23,7 @@ public class ThemesActivity extends AppCompatActivity {
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The extra is true when absent, and its value is passed straight to the adapter.
-        boolean isFromWallpapers = getIntent().getBooleanExtra("isThemeActivity", true);
+        boolean isThemeActivity = getIntent().getBooleanExtra("isThemeActivity", true);
         TabLayout tabLayout = findViewById(R.id.tabs);
         final ViewPager viewPager = findViewById(R.id.pager);
         LinearLayout adContainer = findViewById(R.id.adContainer);
@@ -40,7 +40,7 @@ public class ThemesActivity extends AppCompatActivity {
         tabLayout.addTab(tabLayout.newTab().setText("All"));
 
         final ThemesPagerAdapter adapter = new ThemesPagerAdapter
-                (getSupportFragmentManager(), tabLayout.getTabCount(), isFromWallpapers);
+                (getSupportFragmentManager(), tabLayout.getTabCount(), isThemeActivity);
                 viewPager.setAdapter(adapter);
         // The two listeners keep pager and tabs in step both ways: swiping selects the tab, and
         // tapping a tab moves the pager.
