@@ -30,7 +30,7 @@ import java.util.List;
 
 import catalogue.CatalogueServer;
 
-/** Jobs 11 and 12: the lists fetched from the catalogue stand-in. */
+/** The lists fetched from the catalogue stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
     private HttpServer server;

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 13 and 14: the signal icon and the demo shown on the first start. */
+/** The signal icon and the demo shown on the first start. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoAndSignalTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import desktop.CustomViews.DesktopView;
 
-/** Jobs 2, 3 and 5: the desktop, its menu and the app icon menu. */
+/** The desktop, its menu and the app icon menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopTest {
 

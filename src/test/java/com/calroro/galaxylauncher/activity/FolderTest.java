@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import desktop.CustomViews.DesktopView;
 import desktop.a.DesktopStore;
 
-/** Jobs 3, 6 and 7: widgets, folders and the recycle bin, from the menus. */
+/** Widgets, folders and the recycle bin, from the menus. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 8, 9, 10 and 15: the app picker, the hide-app PIN and the image viewer. */
+/** The app picker, the hide-app PIN and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerPinViewerTest {
 

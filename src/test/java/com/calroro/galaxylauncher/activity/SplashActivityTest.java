@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
-/** Job 1: the launcher icon opens the splash, which asks for storage and opens the desktop. */
+/** The launcher icon opens the splash, which asks for storage and opens the desktop. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};

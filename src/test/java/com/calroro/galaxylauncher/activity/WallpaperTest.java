@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 
-/** Job 4: each row of the wallpaper submenu ends with the wallpaper made from its input. */
+/** Each row of the wallpaper submenu ends with the wallpaper made from its input. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 
