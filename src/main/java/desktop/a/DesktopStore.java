@@ -14,6 +14,8 @@ import java.util.List;
  * and the apps in each folder (position -1, folder naming the folder).
  */
 public class DesktopStore extends SQLiteOpenHelper {
+    /** Selects the desktop row of the folder named by the second argument; the first is FOLDER. */
+    private static final String FOLDER_ROW = "type = ? AND position >= 0 AND label = ?";
     private static DesktopStore store;
 
     private DesktopStore(Context context) {
@@ -98,7 +100,7 @@ public class DesktopStore extends SQLiteOpenHelper {
      * Removes the folder and the apps in it.
      */
     public static void deleteAppFolder(String name) {
-        store.getWritableDatabase().delete("items", "(type = ? AND position >= 0 AND label = ?) OR folder = ?",
+        store.getWritableDatabase().delete("items", "(" + FOLDER_ROW + ") OR folder = ?",
                 new String[]{desktop.b.DesktopItem.FOLDER, name, name});
     }
 
@@ -109,7 +111,7 @@ public class DesktopStore extends SQLiteOpenHelper {
         SQLiteDatabase db = store.getWritableDatabase();
         ContentValues label = new ContentValues();
         label.put("label", newName);
-        db.update("items", label, "type = ? AND position >= 0 AND label = ?", new String[]{desktop.b.DesktopItem.FOLDER, name});
+        db.update("items", label, FOLDER_ROW, new String[]{desktop.b.DesktopItem.FOLDER, name});
         ContentValues folder = new ContentValues();
         folder.put("folder", newName);
         db.update("items", folder, "folder = ?", new String[]{name});
@@ -118,7 +120,7 @@ public class DesktopStore extends SQLiteOpenHelper {
     public static void setFolderIcon(String name, int icon) {
         ContentValues values = new ContentValues();
         values.put("icon", icon);
-        store.getWritableDatabase().update("items", values, "type = ? AND position >= 0 AND label = ?",
+        store.getWritableDatabase().update("items", values, FOLDER_ROW,
                 new String[]{desktop.b.DesktopItem.FOLDER, name});
     }
 
@@ -127,7 +129,7 @@ public class DesktopStore extends SQLiteOpenHelper {
      */
     public static int getFolderIcon(String name) {
         Cursor cursor = store.getReadableDatabase().query("items", new String[]{"icon"},
-                "type = ? AND position >= 0 AND label = ?", new String[]{desktop.b.DesktopItem.FOLDER, name}, null, null, null);
+                FOLDER_ROW, new String[]{desktop.b.DesktopItem.FOLDER, name}, null, null, null);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
